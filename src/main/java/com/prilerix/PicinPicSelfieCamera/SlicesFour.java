@@ -1116,6 +1116,7 @@ public class SlicesFour extends Activity {
 			     String value = input.getText().toString();
 			     text.setText(value);
 			     textmainlayout.setVisibility(View.VISIBLE);
+			     text.setVisibility(View.VISIBLE);
 			     text.setTextColor(Color.RED);
 			     text.setTextSize(30);
 			     // A new MultiTouchListener is attached on every OK, replacing the previous one,
@@ -1446,9 +1447,8 @@ public class SlicesFour extends Activity {
 	  }
 	/**
 	 * Loads the picked gallery image at half size in each dimension (inSampleSize 2) and rebuilds
-	 * the frame and blurred background from it. The blur uses photo1, but changebackground later
-	 * uses MainActivity.photo again, so a later background change brings back the first photo's
-	 * blur.
+	 * the frame and blurred background from it. It also becomes MainActivity.photo, which
+	 * changebackground blurs for later backgrounds.
 	 */
 	public void galleryImage(int resultCode, Intent data) throws IOException {
 		
@@ -1457,6 +1457,7 @@ public class SlicesFour extends Activity {
 		  BitmapFactory.Options options = new BitmapFactory.Options();
 	        options.inSampleSize = 2;
 		  Bitmap photo1=BitmapFactory.decodeFile(path , options);
+		  MainActivity.photo=photo1;
 		 backimage.setImageBitmap(photo1);
 		  frameimage=resize(BitmapFactory.decodeResource(getResources(), mThumbIds1[variablename]));
 			mask=resize(BitmapFactory.decodeResource(getResources(), shape[variablename]));
