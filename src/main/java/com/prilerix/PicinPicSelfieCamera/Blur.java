@@ -3,6 +3,8 @@ package com.prilerix.PicinPicSelfieCamera;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.util.Arrays;
+
 /** Blurs a bitmap: a box blur run twice along the rows and twice along the columns, close to a gaussian blur. */
 public class Blur {
 
@@ -34,7 +36,7 @@ public class Blur {
 			for (int i = 0; i < len; i++) {
 				line[i] = pix[start + i * step];
 			}
-			java.util.Arrays.fill(sum, 0);
+			Arrays.fill(sum, 0);
 			for (int i = -radius; i <= radius; i++) {
 				add(sum, line[Math.min(Math.max(i, 0), len - 1)], 1);
 			}

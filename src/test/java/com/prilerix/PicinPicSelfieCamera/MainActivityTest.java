@@ -30,18 +30,23 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	/** writes a 200x150 photo, colour left on the left half and right on the right half */
-	static File writePhoto(File file, int left, int right) throws IOException {
-		Bitmap b = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+	/** a bitmap coloured left on its left half and right on its right half */
+	static Bitmap halves(int width, int height, int left, int right) {
+		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		b.eraseColor(left);
-		for (int x = 100; x < 200; x++) {
-			for (int y = 0; y < 150; y++) {
+		for (int x = width / 2; x < width; x++) {
+			for (int y = 0; y < height; y++) {
 				b.setPixel(x, y, right);
 			}
 		}
+		return b;
+	}
+
+	/** writes a 200x150 photo, colour left on the left half and right on the right half */
+	static File writePhoto(File file, int left, int right) throws IOException {
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			halves(200, 150, left, right).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
 	}

@@ -2,6 +2,7 @@ package com.prilerix.PicinPicSelfieCamera;
 
 import static com.prilerix.PicinPicSelfieCamera.MainActivityTest.bitmapOf;
 import static com.prilerix.PicinPicSelfieCamera.MainActivityTest.galleryPhoto;
+import static com.prilerix.PicinPicSelfieCamera.MainActivityTest.halves;
 import static com.prilerix.PicinPicSelfieCamera.MainActivityTest.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -253,14 +254,7 @@ public class SlicesFourTest {
 		Bitmap flat = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		flat.eraseColor(Color.GREEN);
 		assertTrue(Blur.fastblur(editor, flat, 5).sameAs(flat));
-		Bitmap edge = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		edge.eraseColor(Color.BLACK);
-		for (int x = 20; x < 40; x++) {
-			for (int y = 0; y < 30; y++) {
-				edge.setPixel(x, y, Color.WHITE);
-			}
-		}
-		Bitmap blurred = Blur.fastblur(editor, edge, 5);
+		Bitmap blurred = Blur.fastblur(editor, halves(40, 30, Color.BLACK, Color.WHITE), 5);
 		assertEquals(40, blurred.getWidth());
 		assertEquals(30, blurred.getHeight());
 		assertEquals(Color.BLACK, blurred.getPixel(2, 15));
@@ -286,13 +280,7 @@ public class SlicesFourTest {
 
 	@Test
 	public void maskingKeepsTheColourOfTheFirstAndTheAlphaAndSizeOfTheMask() {
-		Bitmap colour = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-		colour.eraseColor(Color.GREEN);
-		for (int x = 10; x < 20; x++) {
-			for (int y = 0; y < 20; y++) {
-				colour.setPixel(x, y, Color.BLUE);
-			}
-		}
+		Bitmap colour = halves(20, 20, Color.GREEN, Color.BLUE);
 		Bitmap mask = Bitmap.createBitmap(10, 8, Bitmap.Config.ARGB_8888);
 		for (int x = 0; x < 9; x++) {
 			for (int y = 0; y < 8; y++) {
