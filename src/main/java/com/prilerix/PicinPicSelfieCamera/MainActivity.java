@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
 		});
 	}
 
-	/** decodes the taken or picked photo and opens the editor with it; a cancelled result does nothing */
+	/** decodes the taken or picked photo and opens the editor with it; a cancelled result or no image does nothing */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != RESULT_OK) {
@@ -56,6 +56,9 @@ public class MainActivity extends Activity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return;
+		}
+		if (photo == null) {
+			return; // not an image: the editor needs a photo
 		}
 		startActivity(new Intent(this, SlicesFour.class));
 	}

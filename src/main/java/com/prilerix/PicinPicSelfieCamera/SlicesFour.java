@@ -1343,20 +1343,19 @@ public class SlicesFour extends Activity {
 
 			out = new FileOutputStream(file);
 
-			photo1.compress(Bitmap.CompressFormat.JPEG, 90,
-			out);
-			// The toast is shown before the stream is flushed and closed.
-			Toast.makeText(getApplicationContext(), "saved" + s,Toast.LENGTH_LONG).show();
+			if (!photo1.compress(Bitmap.CompressFormat.JPEG, 90,
+			out)) throw new IOException("not written");
 
 			out.flush();
 			out.close();
+			Toast.makeText(getApplicationContext(), "saved" + s,Toast.LENGTH_LONG).show();
 
 		} catch (Exception e) {
-			
+			Toast.makeText(getApplicationContext(), "not saved", Toast.LENGTH_LONG).show();
+			return;
 			}
 
-		// The media store entry is inserted even when writing the file threw, because this code is
-		// outside the try.
+		// The media store entry is inserted only once the file is written.
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DATA, file.getPath());
 		values.put(MediaStore.Images.Media.DATE_TAKEN,
@@ -1391,8 +1390,8 @@ public class SlicesFour extends Activity {
 
 			out = new FileOutputStream(file);
 
-			photo1.compress(Bitmap.CompressFormat.JPEG, 90,
-			out);
+			if (!photo1.compress(Bitmap.CompressFormat.JPEG, 90,
+			out)) throw new IOException("not written");
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.setType("image/*");
@@ -1406,7 +1405,7 @@ public class SlicesFour extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			Toast.makeText(getApplicationContext(), "not shared", Toast.LENGTH_LONG).show();
 		}
 
 		
@@ -1457,6 +1456,7 @@ public class SlicesFour extends Activity {
 		  BitmapFactory.Options options = new BitmapFactory.Options();
 	        options.inSampleSize = 2;
 		  Bitmap photo1=BitmapFactory.decodeFile(path , options);
+		  if (photo1 == null) return; // no local file, or not an image: the current photo stays
 		  MainActivity.photo=photo1;
 		 backimage.setImageBitmap(photo1);
 		  frameimage=resize(BitmapFactory.decodeResource(getResources(), mThumbIds1[variablename]));
@@ -1467,7 +1467,7 @@ public class SlicesFour extends Activity {
 	}
 	/**
 	 * Looks up the file path for a content URI through the DATA column. When the query gives no
-	 * cursor, the URI's own path is used instead.
+	 * cursor, row or column, the URI's own path is used instead.
 	 */
 	public String getRealPathFromURI(Uri contentURI) {
 	    Cursor cursor = getContentResolver().query(contentURI, null, null, null, null);
@@ -1475,11 +1475,9 @@ public class SlicesFour extends Activity {
 	    if (cursor == null) { // no provider row, fall back to the URI's own path
 	        result = contentURI.getPath();
 	    } else { 
-	        // This reads only the first row; an empty cursor would leave it on no row when the
-	        // column is read.
-	        cursor.moveToFirst(); 
+	        // This reads only the first row; with no row or no DATA column, the URI's own path.
 	        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-	        result = cursor.getString(idx); 
+	        result = cursor.moveToFirst() && idx != -1 ? cursor.getString(idx) : contentURI.getPath(); 
 	        cursor.close();
 	    }
 	    return result;

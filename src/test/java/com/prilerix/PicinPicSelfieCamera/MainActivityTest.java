@@ -3,6 +3,7 @@ package com.prilerix.PicinPicSelfieCamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,7 +103,11 @@ public class MainActivityTest {
 		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		shadow.receiveResult(capture, Activity.RESULT_CANCELED, null);
 		assertNull(editorFrom(shadow));
-		writePhoto(new File(output.getPath()), Color.GREEN, Color.YELLOW);
+		File taken = new File(output.getPath());
+		assertTrue(taken.createNewFile());
+		shadow.receiveResult(capture, Activity.RESULT_OK, null);
+		assertNull(editorFrom(shadow));
+		writePhoto(taken, Color.GREEN, Color.YELLOW);
 		shadow.receiveResult(capture, Activity.RESULT_OK, null);
 		assertNotNull(editorFrom(shadow));
 		assertShowsPhoto(Color.GREEN, Color.YELLOW);

@@ -114,6 +114,11 @@ public class SlicesFourTest {
 		Bitmap before = bitmapOf(SlicesFour.backimage);
 		shadowOf(editor).receiveResult(pick, Activity.RESULT_CANCELED, null);
 		assertSame(before, bitmapOf(SlicesFour.backimage));
+		File empty = new File(Environment.getExternalStorageDirectory(), "empty.jpg");
+		assertTrue(empty.createNewFile());
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
+		assertSame(before, bitmapOf(SlicesFour.backimage));
+		assertSame(before, MainActivity.photo);
 
 		File file = galleryPhoto("second", Color.GREEN, Color.YELLOW);
 		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -207,9 +212,15 @@ public class SlicesFourTest {
 	}
 
 	@Test
-	public void saveWritesTheComposedPictureAndAMediaStoreRow() {
+	public void saveWritesTheComposedPictureAndAMediaStoreRow() throws IOException {
+		File folder = new File(Environment.getExternalStorageDirectory(), "Photo_Collage");
+		assertTrue(folder.createNewFile());
 		click(R.id.save);
-		File[] saved = new File(Environment.getExternalStorageDirectory(), "Photo_Collage").listFiles();
+		assertEquals("not saved", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().isEmpty());
+		assertTrue(folder.delete());
+		click(R.id.save);
+		File[] saved = folder.listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().matches("Image\\d+\\.jpg"));
 		Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
@@ -221,7 +232,13 @@ public class SlicesFourTest {
 	}
 
 	@Test
-	public void shareOffersTheWrittenPicture() {
+	public void shareOffersTheWrittenPicture() throws IOException {
+		File folder = new File(Environment.getExternalStorageDirectory(), "Photo_Collage");
+		assertTrue(folder.createNewFile());
+		click(R.id.share);
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		assertEquals("not shared", ShadowToast.getTextOfLatestToast());
+		assertTrue(folder.delete());
 		click(R.id.share);
 		Intent chooser = shadowOf(editor).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -321,6 +338,12 @@ public class SlicesFourTest {
 		cursor.setResults(new Object[][] {{"/sdcard/DCIM/b.jpg"}});
 		shadowOf(editor.getContentResolver()).setCursor(content, cursor);
 		assertEquals("/sdcard/DCIM/b.jpg", editor.getRealPathFromURI(content));
+		// no row, or no DATA column: the URI's own path
+		cursor.setResults(new Object[0][]);
+		assertEquals(content.getPath(), editor.getRealPathFromURI(content));
+		cursor.setColumnNames(Arrays.asList(MediaStore.Images.ImageColumns._ID));
+		cursor.setResults(new Object[][] {{5}});
+		assertEquals(content.getPath(), editor.getRealPathFromURI(content));
 	}
 
 	@Test
