@@ -137,8 +137,8 @@ public class SlicesFour extends Activity {
     LinearLayout textclick;
     /** id of main layout */
     RelativeLayout relativemain;
-    /** variable used for changing frames and background */
-    int variablename=0;
+    /** index of the chosen frame and its mask */
+    int selectedFrame=0;
     ImageView stickericon;
     LinearLayout twophoto;
     LinearLayout twoimage2;
@@ -198,10 +198,10 @@ public class SlicesFour extends Activity {
 		height = displaymetrics.heightPixels;
 		width = displaymetrics.widthPixels;
 		backgroundimage=(ImageView)findViewById(R.id.backgroundimage);
-		// variablename is 0 at this point, so the first frame and mask are shown until the user
+		// selectedFrame is 0 at this point, so the first frame and mask are shown until the user
 		// picks another background.
-		frameimage=resize(BitmapFactory.decodeResource(getResources(), mThumbIds1[variablename]));
-		mask=resize(BitmapFactory.decodeResource(getResources(), shape[variablename]));
+		frameimage=resize(BitmapFactory.decodeResource(getResources(), mThumbIds1[selectedFrame]));
+		mask=resize(BitmapFactory.decodeResource(getResources(), shape[selectedFrame]));
 		frame.setImageBitmap(frameimage);
 		Bitmap resizedPhoto=resize(MainActivity.photo);
 		// The background is the same photo, blurred and cut to the mask shape. It is drawn in a
@@ -248,8 +248,8 @@ public class SlicesFour extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=25;
-				changebackground(variablename);
+				selectedFrame=25;
+				changebackground(selectedFrame);
 			}
 		});
 		
@@ -258,8 +258,8 @@ public class SlicesFour extends Activity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
-				variablename=0;
-				changebackground(variablename);
+				selectedFrame=0;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[1].setOnClickListener(new OnClickListener() {
@@ -267,8 +267,8 @@ public class SlicesFour extends Activity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
-				variablename=1;
-				changebackground(variablename);
+				selectedFrame=1;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[2].setOnClickListener(new OnClickListener() {
@@ -276,184 +276,184 @@ public class SlicesFour extends Activity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
-				variablename=2;
-				changebackground(variablename);
+				selectedFrame=2;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[3].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=3;
-				changebackground(variablename);
+				selectedFrame=3;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[4].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=4;	
-				changebackground(variablename);
+				selectedFrame=4;	
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[5].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=5;
-				changebackground(variablename);
+				selectedFrame=5;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[6].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=6;
-				changebackground(variablename);
+				selectedFrame=6;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[7].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=7;
-				changebackground(variablename);
+				selectedFrame=7;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[8].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=8;
-				changebackground(variablename);
+				selectedFrame=8;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[9].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=9;
-				changebackground(variablename);
+				selectedFrame=9;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[10].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=10;
-				changebackground(variablename);
+				selectedFrame=10;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[11].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=11;
-				changebackground(variablename);
+				selectedFrame=11;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[12].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=12;		
-				changebackground(variablename);
+				selectedFrame=12;		
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[13].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=13;
-				changebackground(variablename);
+				selectedFrame=13;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[14].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=14;
-				changebackground(variablename);
+				selectedFrame=14;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[15].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=15;
-				changebackground(variablename);
+				selectedFrame=15;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[16].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=16;
-				changebackground(variablename);
+				selectedFrame=16;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[17].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=17;		
-				changebackground(variablename);
+				selectedFrame=17;		
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[18].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=18;		
-				changebackground(variablename);
+				selectedFrame=18;		
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[19].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=19;
-				changebackground(variablename);
+				selectedFrame=19;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[20].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=20;
-				changebackground(variablename);
+				selectedFrame=20;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[21].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=21;
-				changebackground(variablename);        
+				selectedFrame=21;
+				changebackground(selectedFrame);        
 			}
 		});
 		backgroundicon[22].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=22;
-				changebackground(variablename);
+				selectedFrame=22;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[23].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=23;
-				changebackground(variablename);
+				selectedFrame=23;
+				changebackground(selectedFrame);
 			}
 		});
 		backgroundicon[24].setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				variablename=24;
-				changebackground(variablename);
+				selectedFrame=24;
+				changebackground(selectedFrame);
 			}
 		});
 		
@@ -1459,8 +1459,8 @@ public class SlicesFour extends Activity {
 		  if (photo1 == null) return; // no local file, or not an image: the current photo stays
 		  MainActivity.photo=photo1;
 		 backimage.setImageBitmap(photo1);
-		  frameimage=resize(BitmapFactory.decodeResource(getResources(), mThumbIds1[variablename]));
-			mask=resize(BitmapFactory.decodeResource(getResources(), shape[variablename]));
+		  frameimage=resize(BitmapFactory.decodeResource(getResources(), mThumbIds1[selectedFrame]));
+			mask=resize(BitmapFactory.decodeResource(getResources(), shape[selectedFrame]));
 			frame.setImageBitmap(frameimage);
 			Bitmap resizedPhoto=resize(photo1);
 			backgroundimage.setImageBitmap(compositeDrawableWithMask(Blur.fastblur(getApplicationContext(), resizedPhoto, 24), mask));
