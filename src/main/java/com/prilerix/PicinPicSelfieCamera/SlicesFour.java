@@ -54,7 +54,7 @@ public class SlicesFour extends Activity {
     /** for storing photo  */
 	private FileOutputStream out;
 	private File file;
-	private  String s;
+	private  String savedPath;
 	private String fotoname;  /** name of saved image */
 	Uri fileUri;   // file url to store image
 	private static final int IMAGE_CAPTURE= 208;	
@@ -76,7 +76,7 @@ public class SlicesFour extends Activity {
 	int initialColor;
 	int mSelectedColor;
 	
-	static Integer[] mThumbIds1 = {
+	static Integer[] frames = {
 		R.drawable.big1, R.drawable.big2,
 		R.drawable.big3, R.drawable.big4,
 		R.drawable.big5, R.drawable.big6,
@@ -147,7 +147,7 @@ public class SlicesFour extends Activity {
     ImageView background0;
     /** id for changing text style */
     TextView style[];
-    Typeface style1[]; 
+    Typeface typeface[]; 
     /** stickers of the layout */
     RelativeLayout[] stickerlayout;
     ImageView[] sticker;
@@ -200,19 +200,19 @@ public class SlicesFour extends Activity {
 		backgroundimage=(ImageView)findViewById(R.id.backgroundimage);
 		// selectedFrame is 0 at this point, so the first frame and mask are shown until the user
 		// picks another background.
-		frameimage=resize(BitmapFactory.decodeResource(getResources(), mThumbIds1[selectedFrame]));
+		frameimage=resize(BitmapFactory.decodeResource(getResources(), frames[selectedFrame]));
 		mask=resize(BitmapFactory.decodeResource(getResources(), shape[selectedFrame]));
 		frame.setImageBitmap(frameimage);
 		Bitmap resizedPhoto=resize(MainActivity.photo);
 		// The background is the same photo, blurred and cut to the mask shape. It is drawn in a
 		// separate view, with the frame image laid over it.
 		backgroundimage.setImageBitmap(compositeDrawableWithMask(Blur.fastblur(getApplicationContext(), resizedPhoto, 24), mask));
-		AdView adView3=(AdView)findViewById(R.id.adView);
+		AdView adView=(AdView)findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		.addTestDevice("INSERT_YOUR_TEST_DEVICE_ID_HERE")
 		.build();
-		adView3.loadAd(adRequest);
+		adView.loadAd(adRequest);
 		check = getIntent().getIntExtra("intVariableName", 0);
 		text=(TextView)findViewById(R.id.text);
 		relativemain=(RelativeLayout)findViewById(R.id.mainlayout);
@@ -226,7 +226,7 @@ public class SlicesFour extends Activity {
 		stickerlayout=new RelativeLayout[10];
 		iconsticker=new ImageView[15];
 		style=new TextView[10]; 
-		style1=new Typeface[10];
+		typeface=new Typeface[10];
 		stickercross=new ImageView[10];
 		/** initializing id's of textstyles */
 		style=new TextView[10]; 
@@ -237,9 +237,9 @@ public class SlicesFour extends Activity {
 		layoutdefinition();
 		
 		imageviewdefinitions();
-		// style1definitions sets the typeface of the style views, so it has to run after
+		// typefacedefinitions sets the typeface of the style views, so it has to run after
 		// imageviewdefinitions has filled style.
-		style1definitions();
+		typefacedefinitions();
 		parentlayout=(RelativeLayout)findViewById(R.id.parentlayout);
 		
 		textlayout=(LinearLayout)findViewById(R.id.textlayout);
@@ -580,7 +580,7 @@ public class SlicesFour extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				text.setTypeface(style1[0]);
+				text.setTypeface(typeface[0]);
 				horizontalvisibility();
 			}
 		});
@@ -588,7 +588,7 @@ public class SlicesFour extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				text.setTypeface(style1[1]);
+				text.setTypeface(typeface[1]);
 				horizontalvisibility();
 			}
 		});
@@ -596,7 +596,7 @@ public class SlicesFour extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				text.setTypeface(style1[2]);
+				text.setTypeface(typeface[2]);
 				horizontalvisibility();
 			}
 		});
@@ -604,7 +604,7 @@ public class SlicesFour extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				text.setTypeface(style1[3]);
+				text.setTypeface(typeface[3]);
 				horizontalvisibility();
 			}
 		});
@@ -612,7 +612,7 @@ public class SlicesFour extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				text.setTypeface(style1[4]);
+				text.setTypeface(typeface[4]);
 				horizontalvisibility();
 			}
 		});
@@ -621,7 +621,7 @@ public class SlicesFour extends Activity {
 		
 			@Override
 			public void onClick(View v) {
-				text.setTypeface(style1[5]);
+				text.setTypeface(typeface[5]);
 				horizontalvisibility();
 			}
 		});
@@ -629,7 +629,7 @@ public class SlicesFour extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				text.setTypeface(style1[6]);
+				text.setTypeface(typeface[6]);
 				horizontalvisibility();
 			}
 		});
@@ -637,7 +637,7 @@ public class SlicesFour extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				text.setTypeface(style1[7]);
+				text.setTypeface(typeface[7]);
 				horizontalvisibility();
 			}
 		});
@@ -645,7 +645,7 @@ public class SlicesFour extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				text.setTypeface(style1[8]);
+				text.setTypeface(typeface[8]);
 				horizontalvisibility();
 			}
 		});
@@ -653,7 +653,7 @@ public class SlicesFour extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				text.setTypeface(style1[9]);
+				text.setTypeface(typeface[9]);
 				horizontalvisibility();
 			}
 		});
@@ -1275,27 +1275,27 @@ public class SlicesFour extends Activity {
 			backgroundicon[24]=(ImageView)findViewById(R.id.background25);
 			stickertouch();	
 		}
-	private void style1definitions() {
-		style1[0]=Typeface.createFromAsset(getAssets(), "fonts/ALGER.TTF");
-		style1[1]=Typeface.createFromAsset(getAssets(), "fonts/ANGEL.ttf");
-		style1[2]=Typeface.createFromAsset(getAssets(), "fonts/ARIAL.TTF");
-		style1[3]=Typeface.createFromAsset(getAssets(), "fonts/BAUHS93.TTF");
-		style1[4]=Typeface.createFromAsset(getAssets(), "fonts/BERNHC.TTF");
-		style1[5]=Typeface.createFromAsset(getAssets(), "fonts/BRITANIC.TTF");
-		style1[6]=Typeface.createFromAsset(getAssets(), "fonts/BRUSHSCI.TTF");
-		style1[7]=Typeface.createFromAsset(getAssets(), "fonts/CALIBRI.TTF");
-		style1[8]=Typeface.createFromAsset(getAssets(), "fonts/CFMidnight.ttf");
-		style1[9]=Typeface.createFromAsset(getAssets(), "fonts/COMIC.TTF");
-		style[0].setTypeface(style1[0]);
-		style[1].setTypeface(style1[1]);
-		style[2].setTypeface(style1[2]);
-		style[3].setTypeface(style1[3]);
-		style[4].setTypeface(style1[4]);
-		style[5].setTypeface(style1[5]);
-		style[6].setTypeface(style1[6]);
-		style[7].setTypeface(style1[7]);
-		style[8].setTypeface(style1[8]);
-		style[9].setTypeface(style1[9]);
+	private void typefacedefinitions() {
+		typeface[0]=Typeface.createFromAsset(getAssets(), "fonts/ALGER.TTF");
+		typeface[1]=Typeface.createFromAsset(getAssets(), "fonts/ANGEL.ttf");
+		typeface[2]=Typeface.createFromAsset(getAssets(), "fonts/ARIAL.TTF");
+		typeface[3]=Typeface.createFromAsset(getAssets(), "fonts/BAUHS93.TTF");
+		typeface[4]=Typeface.createFromAsset(getAssets(), "fonts/BERNHC.TTF");
+		typeface[5]=Typeface.createFromAsset(getAssets(), "fonts/BRITANIC.TTF");
+		typeface[6]=Typeface.createFromAsset(getAssets(), "fonts/BRUSHSCI.TTF");
+		typeface[7]=Typeface.createFromAsset(getAssets(), "fonts/CALIBRI.TTF");
+		typeface[8]=Typeface.createFromAsset(getAssets(), "fonts/CFMidnight.ttf");
+		typeface[9]=Typeface.createFromAsset(getAssets(), "fonts/COMIC.TTF");
+		style[0].setTypeface(typeface[0]);
+		style[1].setTypeface(typeface[1]);
+		style[2].setTypeface(typeface[2]);
+		style[3].setTypeface(typeface[3]);
+		style[4].setTypeface(typeface[4]);
+		style[5].setTypeface(typeface[5]);
+		style[6].setTypeface(typeface[6]);
+		style[7].setTypeface(typeface[7]);
+		style[8].setTypeface(typeface[8]);
+		style[9].setTypeface(typeface[9]);
 	
 	}
 /** function to make stickers gone */
@@ -1336,7 +1336,7 @@ public class SlicesFour extends Activity {
 	        }
 			  fotoname = "Image"+System.currentTimeMillis()+".jpg";
 			  file = new File(newDir, fotoname);
-			   s=file.getAbsolutePath();
+			   savedPath=file.getAbsolutePath();
 
 		out = null;
 		try {
@@ -1348,7 +1348,7 @@ public class SlicesFour extends Activity {
 
 			out.flush();
 			out.close();
-			Toast.makeText(getApplicationContext(), "saved" + s,Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), "saved" + savedPath,Toast.LENGTH_LONG).show();
 
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), "not saved", Toast.LENGTH_LONG).show();
@@ -1459,7 +1459,7 @@ public class SlicesFour extends Activity {
 		  if (photo1 == null) return; // no local file, or not an image: the current photo stays
 		  MainActivity.photo=photo1;
 		 backimage.setImageBitmap(photo1);
-		  frameimage=resize(BitmapFactory.decodeResource(getResources(), mThumbIds1[selectedFrame]));
+		  frameimage=resize(BitmapFactory.decodeResource(getResources(), frames[selectedFrame]));
 			mask=resize(BitmapFactory.decodeResource(getResources(), shape[selectedFrame]));
 			frame.setImageBitmap(frameimage);
 			Bitmap resizedPhoto=resize(photo1);
@@ -1606,13 +1606,13 @@ public class SlicesFour extends Activity {
 	/**
 	 * Sets the frame and mask to entry a of the two drawable tables, then redraws the blurred
 	 * background from MainActivity.photo cut to the new mask. The parameter a must be a valid
-	 * index into both mThumbIds1 and shape; both tables hold 26 entries, so 0 to 25 are allowed.
+	 * index into both frames and shape; both tables hold 26 entries, so 0 to 25 are allowed.
 	 */
 	public void changebackground(int a){
 		// The frame and mask both go through resize, so they come out the same size whenever their
 		// source drawables share an aspect ratio. The blurred photo is stretched to the mask's
 		// size, not the frame's.
-		frameimage=resize(BitmapFactory.decodeResource(getResources(), mThumbIds1[a]));
+		frameimage=resize(BitmapFactory.decodeResource(getResources(), frames[a]));
 		mask=resize(BitmapFactory.decodeResource(getResources(), shape[a]));
 		frame.setImageBitmap(frameimage);
 		Bitmap resizedPhoto=resize(MainActivity.photo);

@@ -80,7 +80,7 @@ public class SlicesFourTest {
 
 	/** frame and blurred background are entry i of the frames and masks, the background made from photo */
 	void assertFrame(int i, Bitmap photo) {
-		assertTrue(bitmapOf(SlicesFour.frame).sameAs(drawable(SlicesFour.mThumbIds1[i])));
+		assertTrue(bitmapOf(SlicesFour.frame).sameAs(drawable(SlicesFour.frames[i])));
 		Bitmap blurred = Blur.fastblur(editor, editor.resize(photo), 24);
 		assertTrue(bitmapOf(SlicesFour.backgroundimage).sameAs(editor.compositeDrawableWithMask(blurred, drawable(SlicesFour.shape[i]))));
 	}
@@ -197,7 +197,7 @@ public class SlicesFourTest {
 		click(R.id.textstyle);
 		assertEquals(View.VISIBLE, editor.textstylehorizontal.getVisibility());
 		click(R.id.style3);
-		assertSame(editor.style1[2], editor.text.getTypeface());
+		assertSame(editor.typeface[2], editor.text.getTypeface());
 		assertEquals(View.GONE, editor.textstylehorizontal.getVisibility());
 
 		click(R.id.textcolor);
