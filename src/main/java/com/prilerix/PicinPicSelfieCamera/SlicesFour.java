@@ -216,20 +216,15 @@ public class SlicesFour extends Activity {
 		check = getIntent().getIntExtra("intVariableName", 0);
 		text=(TextView)findViewById(R.id.text);
 		relativemain=(RelativeLayout)findViewById(R.id.mainlayout);
-		// iconsticker is created twice, and style twice as well, below; the later assignments
-		// replace the earlier arrays, which are still empty.
 		iconsticker=new ImageView[15];
 		// There are ten sticker slots, while 15 sticker drawables can be picked, so several icons
 		// share one slot.
 		sticker=new ImageView[10];
 		squaresticker=new ImageView[10];
 		stickerlayout=new RelativeLayout[10];
-		iconsticker=new ImageView[15];
 		style=new TextView[10]; 
 		typeface=new Typeface[10];
 		stickercross=new ImageView[10];
-		/** initializing id's of textstyles */
-		style=new TextView[10]; 
 		textstylehorizontal=(RelativeLayout)findViewById(R.id.textstylehorizontal);
 		stickerhorizontal=(RelativeLayout)findViewById(R.id.stickerhorizontal);
 		textmainlayout=(RelativeLayout)findViewById(R.id.textmainlayout);
@@ -896,9 +891,6 @@ public class SlicesFour extends Activity {
 				
 				}else{
 				
-				// horizontalvisibility already ran above; running it again here has no further
-				// effect.
-				horizontalvisibility();
 				textstylehorizontal.setVisibility(View.VISIBLE);
 				}
 					
@@ -1541,13 +1533,11 @@ public class SlicesFour extends Activity {
 		return Uri.fromFile(getOutputMediaFile(type));
 	}
 	/**
-	 * Returns a copy of rgbDrawable cut to the shape of alphaDrawable: it keeps the colour of the
+	 * Returns a copy of original cut to the shape of white: it keeps the colour of the
 	 * first bitmap and the alpha of the second. The result has the mask's size, so the mask
 	 * decides the final dimensions.
 	 */
-	public Bitmap compositeDrawableWithMask( Bitmap rgbDrawable,Bitmap alphaDrawable) {
-		 Bitmap original = rgbDrawable;
-		 Bitmap white = alphaDrawable;
+	public Bitmap compositeDrawableWithMask( Bitmap original,Bitmap white) {
 		 // The colour bitmap is stretched to the mask's exact size so every pixel lines up with
 		 // its mask pixel; without this the mask would cut the wrong area.
 		 original=Bitmap.createScaledBitmap(original, white.getWidth(),white.getHeight(),true);
@@ -1574,9 +1564,6 @@ public class SlicesFour extends Activity {
 	 * 464x1160; a 400x300 image fits both limits and is scaled up to 720x540.
 	 */
 	public Bitmap resize(Bitmap bitmap) {
-		Bitmap photo1;
-		
-			
 		float wd = bitmap.getWidth();
 		float he = bitmap.getHeight();
 		float wr = width;
@@ -1600,8 +1587,7 @@ public class SlicesFour extends Activity {
 		}
 		// The float sizes are truncated to int here, and filtering is off, so enlarged images are
 		// scaled without smoothing.
-		photo1 = Bitmap.createScaledBitmap(bitmap, (int) wd, (int) he, false);
-		return photo1;
+		return Bitmap.createScaledBitmap(bitmap, (int) wd, (int) he, false);
 	}
 	/**
 	 * Sets the frame and mask to entry a of the two drawable tables, then redraws the blurred
