@@ -16,7 +16,6 @@ import java.io.FileNotFoundException;
 public class MainActivity extends Activity {
 	/** the photo that SlicesFour edits */
 	public static Bitmap photo;
-	private static final int IMAGE_CAPTURE = 208;
 	/** file the camera writes the photo to */
 	Uri fileUri;
 
@@ -31,7 +30,7 @@ public class MainActivity extends Activity {
 				fileUri = Uri.fromFile(SlicesFour.getOutputMediaFile(SlicesFour.MEDIA_TYPE_IMAGE));
 				Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				i.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-				startActivityForResult(i, IMAGE_CAPTURE);
+				startActivityForResult(i, SlicesFour.IMAGE_CAPTURE);
 			}
 		});
 		findViewById(R.id.gallery).setOnClickListener(new OnClickListener() {
@@ -50,7 +49,7 @@ public class MainActivity extends Activity {
 		if (resultCode != RESULT_OK) {
 			return;
 		}
-		Uri uri = requestCode == IMAGE_CAPTURE ? fileUri : data.getData();
+		Uri uri = requestCode == SlicesFour.IMAGE_CAPTURE ? fileUri : data.getData();
 		try {
 			photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
 		} catch (FileNotFoundException e) {

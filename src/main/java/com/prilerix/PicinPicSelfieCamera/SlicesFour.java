@@ -57,7 +57,7 @@ public class SlicesFour extends Activity {
 	private  String savedPath;
 	private String fotoname;  /** name of saved image */
 	Uri fileUri;   // file url to store image
-	private static final int IMAGE_CAPTURE= 208;	
+	static final int IMAGE_CAPTURE= 208;	
 	private static final String IMAGE_DIRECTORY_NAME = "Hello Camera";
 	public static final int MEDIA_TYPE_IMAGE = 101;
 	Uri selectedImage;
