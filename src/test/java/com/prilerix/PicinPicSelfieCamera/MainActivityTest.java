@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 1, the start; its helpers open the editor as a user does for the other tests. */
+/** The start; its helpers open the editor as a user does for the other tests. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 10 of the editor, each as a user runs it, then the rules they rest on. */
+/** The editor's jobs, each as a user runs it, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SlicesFourTest {
 	ActivityController<SlicesFour> controller;
